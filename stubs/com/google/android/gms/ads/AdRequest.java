@@ -1,0 +1,8 @@
+// Stand-in for Google's ads SDK, which is not rebuilt: an ad request that asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
