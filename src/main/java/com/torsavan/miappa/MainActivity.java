@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     mTitle.setVisibility(View.VISIBLE);
                     sTitle.setVisibility(View.VISIBLE);
                     toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                    invalidateOptionsMenu();
+                    if(!isShow) invalidateOptionsMenu();
                     isShow=true;
                 }else if(isShow){
                     mTitle.setVisibility(View.INVISIBLE);
