@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,14 +33,6 @@ public class ToolsTest extends AppTest {
         assertEquals("Error", title(dialog()));
         ShadowDialog.reset();
     }
-
-    void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    // a control of layOther1: 0 checker, 3 tips, 4 codenames, 5 more info
-    void other(MainActivity a, int i) { ((ViewGroup) a.findViewById(R.id.layOther1)).getChildAt(i).performClick(); }
 
     @Test
     public void doubleTapOnTheInfoTitleOpensSystemUi() throws Exception {
