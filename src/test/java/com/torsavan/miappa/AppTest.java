@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.io.File;
 // What the tests share: starting the app, installing other apps' activities, answering dialogs.
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    @Before
+    public void keepRequestsOnThisMachine() {
+        System.setProperty("androidnetworking.host.devstudio.example", "http://127.0.0.1:9");
+    }
+
     Application app() { return RuntimeEnvironment.getApplication(); }
 
     SharedPreferences prefs() { return app().getSharedPreferences("miappa", 0); }
