@@ -16,7 +16,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 //BACKUP APK: the installed apps; the APK of the one tapped is copied into the backup folder
 public class BackupAPK extends ListActivity {
@@ -27,14 +29,16 @@ public class BackupAPK extends ListActivity {
         super.onCreate(savedInstanceState);
         final PackageManager pm = getPackageManager();
         apps = pm.getInstalledPackages(0);
+        final Map<PackageInfo, String> labels = new HashMap<>();
+        for (PackageInfo p : apps) labels.put(p, p.applicationInfo.loadLabel(pm) + "\n" + p.packageName + " " + p.versionName);
         Collections.sort(apps, new Comparator<PackageInfo>() {
             @Override
             public int compare(PackageInfo a, PackageInfo b) {
-                return (a.applicationInfo.loadLabel(pm) + a.packageName).compareTo(b.applicationInfo.loadLabel(pm) + b.packageName);
+                return labels.get(a).compareTo(labels.get(b));
             }
         });
         List<String> names = new ArrayList<>();
-        for (PackageInfo p : apps) names.add(p.applicationInfo.loadLabel(pm) + "\n" + p.packageName + " " + p.versionName);
+        for (PackageInfo p : apps) names.add(labels.get(p));
         setListAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
