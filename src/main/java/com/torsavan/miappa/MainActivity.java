@@ -88,7 +88,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        createInterstitial();
 
         mPreference = getSharedPreferences("miappa", MODE_PRIVATE);
         set = mPreference.edit();
@@ -102,6 +101,7 @@ public class MainActivity extends AppCompatActivity {
         shortcut = mPreference.getBoolean("shortcut", false);
         sPackage = mPreference.getString("aPackage_name", "-");
         sClass = mPreference.getString("aClass_name", "-");
+        createInterstitial();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         CollapsingToolbarLayout toolbarLay = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -970,6 +970,7 @@ public void cMoreInfo(View view){
                         if (judul =="Speaker"){
                             mediaPlayerS.stop();
                         }
+                        mediaPlayerS.release();
                     }
                 })
                         .setCancelable(false)
@@ -1311,6 +1312,12 @@ public void cMoreInfo(View view){
                 }
             }, 2000);
         }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
 
         //SHORTCUT ===================================================
     @Override

@@ -131,15 +131,19 @@ public class ToolsTest extends AppTest {
     }
 
     @Test
-    public void speakerPlaysUntilOk() {
+    public void speakerPlaysUntilOkAndEachCheckerReleasesItsPlayer() {
         final MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
-        SimpleDialog speaker = (SimpleDialog) check(start(), 16);
+        MainActivity a = start();
+        SimpleDialog speaker = (SimpleDialog) check(a, 16);
         assertTrue(player[0].isPlaying() && player[0].isLooping());
         speaker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player[0]).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
+        ((SimpleDialog) check(a, 7)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
     }
 
     @Test
