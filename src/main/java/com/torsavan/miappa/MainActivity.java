@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,14 +172,14 @@ public class MainActivity extends AppCompatActivity {
         registerReceiver(mBroadcastReceiver, intentfilter);
 
         //API LEVEL
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermissions()) {
                 mAdView.loadAd(adRequest);
             }
         } else {
             mAdView.loadAd(adRequest);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             oreo = true;
             tLay10.setText("Night Light"); iLay10.setImageResource(R.drawable.ic_night);
         }else{
@@ -764,27 +765,27 @@ public class MainActivity extends AppCompatActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int healthCode = intent.getIntExtra("health", 0);
+            int healthCode = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
             switch (healthCode) {
-                case 7:
+                case BatteryManager.BATTERY_HEALTH_COLD:
                     healthString = "COLD";
                     break;
-                case 4:
+                case BatteryManager.BATTERY_HEALTH_DEAD:
                     healthString = "DEAD";
                     break;
-                case 2:
+                case BatteryManager.BATTERY_HEALTH_GOOD:
                     healthString = "GOOD";
                     break;
-                case 3:
+                case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                     healthString = "OVER HEAT";
                     break;
-                case 5:
+                case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                     healthString = "OVER VOLTAGE";
                     break;
-                case 1:
+                case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                     healthString = "UNKNOWN";
                     break;
-                case 6:
+                case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                     healthString = "UNSPECIFIED FAILURE";
                     break;
             }
