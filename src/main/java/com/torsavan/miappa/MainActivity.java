@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
         sClass = mPreference.getString("aClass_name", "-");
         createInterstitial();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        CollapsingToolbarLayout toolbarLay = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        toolbar = findViewById(R.id.toolbar);
+        CollapsingToolbarLayout toolbarLay = findViewById(R.id.collapsing_toolbar);
         TextView cinfot = findViewById(R.id.txtInfot);
         TextView cinfo = findViewById(R.id.txtInfo);
         TextView cInfoTitle = findViewById(R.id.txtTitle);
@@ -1337,8 +1337,7 @@ public void cMoreInfo(View view){
 
     public void loadInterstitial() {
         if(iklan) {
-            AdRequest adRequest3 = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest3);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
