@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity {
         cInfoTitle.setText(bantu.getReal(getApplicationContext(), ""));
 
 
-        TextView cerr = findViewById(R.id.txtDesc);
-        TextView cerr2 = findViewById(R.id.txtDesc2);
+        TextView cDesc = findViewById(R.id.txtDesc);
+        TextView cDesc2 = findViewById(R.id.txtDesc2);
         iDesc = Build.MANUFACTURER + " " + Build.MODEL;
         iDescBar = "(" + Build.PRODUCT + ")";
-        cerr.setText(iDesc.toUpperCase());
-        cerr2.setText(iDescBar.toUpperCase());
+        cDesc.setText(iDesc.toUpperCase());
+        cDesc2.setText(iDescBar.toUpperCase());
         ver = getString(R.string.app_ver);
         adContainer = findViewById(R.id.adMobView);
         mAdView = new AdView(getApplicationContext());
