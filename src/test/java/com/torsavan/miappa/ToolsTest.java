@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -120,7 +121,7 @@ public class ToolsTest extends AppTest {
         assertTrue(result(a, 2).endsWith(a.getString(R.string.c2ay)));
         ShadowSystemProperties.override("persist.camera.HAL3.enabled", "0");
         assertTrue(result(a, 2).endsWith(a.getString(R.string.c2an)));
-        app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("health", 4));
+        app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_DEAD));
         idle();
         assertEquals("Battery: Battery Health = DEAD", result(a, 7));
         assertEquals("Proximity: Proximity is not available.", result(a, 8));
